@@ -1,0 +1,112 @@
+package com.evrimex.dev.ads;
+
+import com.meta.android.mpg.cm.MetaAdApi;
+import com.meta.android.mpg.cm.api.IAdCallback;
+import com.evrimex.base.data.Constants;
+import com.evrimex.base.interf.listener.ITrackVideoListener;
+import com.evrimex.base.proxy.ATrackVideoAD;
+import com.evrimex.base.util.common.ZyLog;
+import com.evrimex.core.sdk.SdkManager;
+
+/**
+ * Readiness always reports true; a show only fails early when the ad SDK init flag is false.
+ */
+public final class MetaTrackVideoAD extends ATrackVideoAD {
+
+    private ITrackVideoListener trackVideoListener;
+
+    @Override
+    public void initSelf() {
+
+    }
+
+    @Override
+    public boolean isTrackVideoAdReady() {
+        return true;
+    }
+
+    @Override
+    public void load() {
+
+    }
+
+    @Override
+    public void realLoad() {
+
+    }
+
+    @Override
+    public void showTrackAdVideo(ITrackVideoListener itv) {
+        trackVideoListener = itv;
+        // If the ad SDK did not initialise, the listener fails at once and no show request is
+        // made.
+        if(!SdkManager.get().getAdInitialized()){
+            itv.onTrackVideoFail(Constants.ERR_CODE,"meta initialize failed");
+            return;
+        }
+        // This uses the same ad id as MetaGameVideoAD, not the one used by the TR classes.
+        MetaAdApi.get().showVideoAd(999000001, callback);
+        isFullScreenDisplay = true;
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    private final IAdCallback.IVideoIAdCallback callback = new IAdCallback.IVideoIAdCallback() {
+
+        @Override
+        public void onAdClickSkip() {
+            // 点击跳过
+        }
+
+        // Reward is ignored, so the listener only learns of show, failure and close.
+        @Override
+        public void onAdReward() {
+            // 发放奖励
+        }
+
+        @Override
+        public void onAdClose(Boolean isComplete) {
+            // 广告是否播放完毕
+        }
+
+        @Override
+        public void onAdShow() {
+            // 广告展示
+            if (trackVideoListener != null) {
+                trackVideoListener.onTrackVideoShow();
+            }
+        }
+
+        @Override
+        public void onAdShowFailed(int i, String s) {
+            // 广告展示失败
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+            if (trackVideoListener != null) {
+                trackVideoListener.onTrackVideoFail(i, s);
+            }
+            isFullScreenDisplay = false;
+        }
+
+        @Override
+        public void onAdClick() {
+            // 广告点击
+        }
+
+        @Override
+        public void onAdClose() {
+            // 广告关闭
+            if (trackVideoListener != null) {
+                trackVideoListener.onTrackVideoClose();
+            }
+            isFullScreenDisplay = false;
+            // As in MetaGameVideoAD, only non-forced plays update the last video display time.
+            if (!SdkManager.get().isPlayForceAD()) {
+                SdkManager.get().updateLastVideoDisplayTime();
+            }
+        }
+    };
+
+}
