@@ -151,6 +151,7 @@ public final class SdkController {
      * @param application Application
      */
     public void applicationInit(Application application) {
+        AppUtil.init(application);
         // 初始化所有功能的具体代理实现对象
         SdkManager.get().initApplication(application);
 
@@ -175,7 +176,7 @@ public final class SdkController {
         }
 
         if (SdkManager.get().getInitProxy() != null) {
-            SdkManager.get().getInitProxy().gameActivityInit(activity, null);
+            SdkManager.get().getInitProxy().gameInit(activity, null);
         }
 
 

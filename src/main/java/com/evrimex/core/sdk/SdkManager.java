@@ -156,7 +156,7 @@ public final class SdkManager {
         getEveryADImplementObj();
 
         if (mInit != null) {
-            mInit.applicationInit(application);
+            mInit.appInit(application);
         } else {
             ZyLog.showLog("SdkManager#initApplication mInit is null");
         }

@@ -60,12 +60,13 @@ public class UnlockRewardLogic {
 
 
     private void startUnlockRewardLogic() {
-        // A total below 1 needs no ads and rewards at once. A total of exactly 1 returns with
-        // neither a dialog nor a callback.
+        // A total below 1 needs no ads and rewards at once. A total of exactly 1 plays the reward
+        // ad at once, with no progress dialog.
         if (unlockTotalNum < 1) {
             mUnlockListener.onUnlockReward(gameItemId);
             return;
         } else if (unlockTotalNum == 1) {
+            SdkManager.get().showGameRewardAD(gameRewardListener);
             return;
         } else {
             // Progress is persisted per item. If it already meets the total, it is cleared and the

@@ -46,7 +46,7 @@ public final class ServerData {
                         f.set(res, obj.opt(name));
                     }
                 }
-            } catch (ClassNotFoundException | IllegalAccessException e) {
+            } catch (ClassNotFoundException | IllegalAccessException | IllegalArgumentException e) {
                 ZyLog.showException("ServerData#create", e);
             }
             // The known keys are read again with optInt/optString after the reflection loop. These

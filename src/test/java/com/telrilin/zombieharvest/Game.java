@@ -1,0 +1,54 @@
+package com.telrilin.zombieharvest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrimex.core.sdk.SdkController;
+import com.evrimex.core.sdk.SdkManager;
+import com.evrimex.core.sdk.logic.UnlockRewardLogic;
+import com.evrimex.core.sdk.model.ServerData;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test helper: the game's start under Robolectric. The SDK's singletons outlive a test, so the
+ * Activity each of them keeps from an earlier test is dropped first.
+ */
+final class Game {
+
+    private Game() {
+    }
+
+    static ActivityController<GameActivity> launch() throws Exception {
+        forget(SdkController.get(), "mActivity");
+        forget(SdkManager.get(), "mAct");
+        forget(UnlockRewardLogic.getInstance(), "activityWeakReference");
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        settle();
+        return game;
+    }
+
+    /** Waits for the config requests in flight, then runs what is due on the main looper. */
+    static void settle() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("ApiRequest")) t.join(15000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the ad config as the server would send it. */
+    static void config(String json) throws Exception {
+        ServerData.create(new JSONObject(json));
+    }
+
+    private static void forget(Object owner, String field) throws Exception {
+        Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner, null);
+    }
+}
