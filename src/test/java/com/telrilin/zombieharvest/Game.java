@@ -12,12 +12,14 @@ import com.evrimex.core.sdk.model.ServerData;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
 /**
  * Test helper: the game's start under Robolectric. The SDK's singletons outlive a test, so the
- * Activity each of them keeps from an earlier test is dropped first.
+ * Activity each of them keeps from an earlier test is dropped first, and the video cooldown
+ * counts from this start, as it does for a new manager.
  */
 final class Game {
 
@@ -28,6 +30,7 @@ final class Game {
         forget(SdkController.get(), "mActivity");
         forget(SdkManager.get(), "mAct");
         forget(UnlockRewardLogic.getInstance(), "activityWeakReference");
+        SdkManager.get().updateLastVideoDisplayTime();
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         settle();
         return game;
@@ -44,6 +47,13 @@ final class Game {
     /** Sets the ad config as the server would send it. */
     static void config(String json) throws Exception {
         ServerData.create(new JSONObject(json));
+    }
+
+    static boolean logged(String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ZyLog")) {
+            if (item.msg.equals(msg)) return true;
+        }
+        return false;
     }
 
     private static void forget(Object owner, String field) throws Exception {

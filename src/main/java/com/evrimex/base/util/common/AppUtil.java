@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.SystemClock;
 
 import java.util.List;
 
@@ -28,10 +29,10 @@ public final class AppUtil {
     }
 
     /**
-     * @return 当前时间(毫秒)
+     * @return 当前时间(毫秒), counted from boot: the callers measure intervals with it
      */
     public static long now() {
-        return System.currentTimeMillis();
+        return SystemClock.elapsedRealtime();
     }
 
     /**
