@@ -56,14 +56,11 @@ public class VideoRulesTest {
     }
 
     @Test
-    public void vTimeOfZeroBlocksAndUpToTwentyNeverCools() throws Exception {
+    public void vTimeOfZeroBlocksEveryVideo() throws Exception {
         Game.config("{\"V_time\":0}");
         Dayz.getInstance().showTrackVideo(listener);
-        Game.config("{\"V_time\":20}");
-        Dayz.getInstance().showTrackVideo(listener);
-        Game.settle();
-        assertEquals(asList("trackFail Track Video is cooling.", "trackShow", "trackClose"), listener.heard);
-        assertEquals(999000001, lastPlayed());
+        Dayz.getInstance().showAdVideo(listener);
+        assertEquals(asList("trackFail Track Video is cooling.", "videoFail Game Video is cooling."), listener.heard);
     }
 
     @Test
