@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.evrimex.core.sdk.SdkController;
 import com.evrimex.core.sdk.SdkManager;
-import com.evrimex.core.sdk.logic.UnlockRewardLogic;
 import com.evrimex.core.sdk.model.ServerData;
 
 import org.json.JSONObject;
@@ -14,12 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-
 /**
  * Test helper: the game's start under Robolectric. The SDK's singletons outlive a test, so the
- * Activity each of them keeps from an earlier test is dropped first, and the video cooldown
- * counts from this start, as it does for a new manager.
+ * video cooldown counts from this start, as it does for a new manager.
  */
 final class Game {
 
@@ -27,9 +22,6 @@ final class Game {
     }
 
     static ActivityController<GameActivity> launch() throws Exception {
-        forget(SdkController.get(), "mActivity");
-        forget(SdkManager.get(), "mAct");
-        forget(UnlockRewardLogic.getInstance(), "activityWeakReference");
         SdkManager.get().updateLastVideoDisplayTime();
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         settle();
@@ -54,11 +46,5 @@ final class Game {
             if (item.msg.equals(msg)) return true;
         }
         return false;
-    }
-
-    private static void forget(Object owner, String field) throws Exception {
-        Field f = owner.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(owner, null);
     }
 }

@@ -4,8 +4,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.evrimex.core.sdk.SdkManager;
 import com.evrimex.dev.Dayz;
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 /**
@@ -44,6 +49,21 @@ public class RefusalsTest {
         Dayz.getInstance().showAdVideo(listener);
         assertEquals(asList("rewardFail SdkManager#showGameRewardAD 应用不在前台.",
                 "videoFail SdkManager#showGameVideoAD 应用不在前台."), listener.heard);
+    }
+
+    @Test
+    public void aRecreatedGameActivityIsInTheForegroundAndShowsTheUnlockDialog() throws Exception {
+        ActivityController<GameActivity> game = Game.launch();
+        WeakReference<Activity> first = new WeakReference<>(game.get());
+        game.recreate();
+        for (int i = 0; i < 50 && first.get() != null; i++) System.gc();
+        Dayz.getInstance().showAdReward(listener);
+        Game.settle();
+        Dayz.getInstance().playADAndUnlockReward("sword", 3, listener);
+        Game.settle();
+        assertEquals(asList("rewardShow", "rewardClose"), listener.heard);
+        ContextWrapper dialogContext = (ContextWrapper) ShadowDialog.getLatestDialog().getContext();
+        assertEquals(game.get(), dialogContext.getBaseContext());
     }
 
     @Test

@@ -96,11 +96,12 @@ public class ServerConfigTest {
 
     @Test
     public void numbersSentAsStringsAreReadAsInts() throws Exception {
-        serve("{\"V_time\":\"60\",\"ad_switch\":\"1\"}");
+        serve("{\"V_time\":\"60\",\"ad_switch\":\"1\",\"B_force_first\":45}");
         ServerData config = restartApp();
         assertTrue(config.isServerDataOk());
         assertEquals(60, config.getV_time());
         assertEquals(1, config.getAd_switch());
+        assertEquals(45, config.getB_force_first());
     }
 
     @Test

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public final class SdkController {
     /**
-     * Holds only the first Activity passed to gameInit. onPause, onResume, submitEvent, userExit
+     * Holds the Activity of the latest gameInit call. onPause, onResume, submitEvent, userExit
      * and login dereference this field directly, so gameInit must run before any of them. Because
      * the reference is weak, get() can still return null after that Activity is collected.
      */
@@ -168,12 +168,10 @@ public final class SdkController {
      */
     public void gameInit(Activity activity) {
 
-        // Later calls keep the first Activity. The init proxy and UnlockRewardLogic still receive
-        // the new Activity, but initAndLoadAd gets the retained one. The proxies are resolved in
-        // applicationInit, so that must run before this method, or every proxy step is skipped.
-        if (mActivity == null) {
-            mActivity = new WeakReference<>(activity);
-        }
+        // Each call keeps the new Activity, e.g. after a rotation recreates it. The proxies are
+        // resolved in applicationInit, so that must run before this method, or every proxy step is
+        // skipped.
+        mActivity = new WeakReference<>(activity);
 
         if (SdkManager.get().getInitProxy() != null) {
             SdkManager.get().getInitProxy().gameInit(activity, null);

@@ -43,8 +43,9 @@ public final class SdkManager {
     private ABannerAD mBannerAD;
 
     /**
-     * Set only by the first initAndLoadAd call. The foreground checks in every show method and the
-     * user proxy in onDestroy dereference it, so initAndLoadAd must have run before any of them.
+     * Set by each initAndLoadAd call, so it follows a recreated Activity. The foreground checks in
+     * every show method and the user proxy in onDestroy dereference it, so initAndLoadAd must have
+     * run before any of them.
      */
     private WeakReference<Activity> mAct;
 
@@ -124,11 +125,8 @@ public final class SdkManager {
      * @param activity Activity
      */
     public void initAndLoadAd(Activity activity) {
-        // Only the first Activity is stored, but every ad model is initialised with the Activity
-        // passed on this call.
-        if (mAct == null) {
-            mAct = new WeakReference<>(activity);
-        }
+        // The Activity of this call is stored, and every ad model is initialised with it.
+        mAct = new WeakReference<>(activity);
 
         Map<Object, Object> adModelMap = AProxyCollection.allAds();
         for (Map.Entry<Object, Object> entry : adModelMap.entrySet()) {

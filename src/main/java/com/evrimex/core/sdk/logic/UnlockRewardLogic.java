@@ -39,11 +39,8 @@ public class UnlockRewardLogic {
     private IUnlockRewardListener mUnlockListener;
 
     public void init(Activity activity) {
-        // Only the first activity is kept. Later calls are ignored, even when they pass a
-        // different activity.
-        if (activityWeakReference == null) {
-            activityWeakReference = new WeakReference<Activity>(activity);
-        }
+        // The activity of the latest call is kept, so the dialog shows on a recreated activity.
+        activityWeakReference = new WeakReference<Activity>(activity);
     }
 
     /**

@@ -67,6 +67,12 @@ public final class ServerData {
             if (obj.has("V_force_toR")) {
                 res.setV_force_toR(obj.optInt("V_force_toR"));
             }
+            if (obj.has("B_force_first")) {
+                res.setB_force_first(obj.optInt("B_force_first"));
+            }
+            if (obj.has("B_force_time")) {
+                res.setB_force_time(obj.optInt("B_force_time"));
+            }
             if (obj.has("reserve")) {
                 res.setReserve(obj.optString("reserve"));
             }
