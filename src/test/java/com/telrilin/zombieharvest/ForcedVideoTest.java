@@ -1,5 +1,7 @@
 package com.telrilin.zombieharvest;
 
+import static com.evrimex.dev.config.ConstPos.REWARD_POS;
+import static com.evrimex.dev.config.ConstPos.VIDEO_POS;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,17 +51,17 @@ public class ForcedVideoTest {
         start("{\"V_force_first\":20,\"V_force_time\":20,\"V_force_toR\":0,\"V_time\":60}");
         long cooldownStart = SdkManager.get().getLastVideoDisplayTime();
         assertEquals(Collections.emptyList(), playedAfter(19));
-        assertEquals(asList(999000001), playedAfter(1));
-        assertEquals(asList(999000001), playedAfter(44));
-        assertEquals(asList(999000001, 999000001), playedAfter(1));
+        assertEquals(asList(VIDEO_POS), playedAfter(1));
+        assertEquals(asList(VIDEO_POS), playedAfter(44));
+        assertEquals(asList(VIDEO_POS, VIDEO_POS), playedAfter(1));
         assertEquals(cooldownStart, SdkManager.get().getLastVideoDisplayTime());
     }
 
     @Test
     public void vForceToRPicksTheTrVariant() throws Exception {
         start("{\"V_force_first\":30,\"V_force_time\":60,\"V_force_toR\":1}");
-        assertEquals(asList(999000000), playedAfter(30));
-        assertEquals(asList(999000000, 999000000), playedAfter(60));
+        assertEquals(asList(REWARD_POS), playedAfter(30));
+        assertEquals(asList(REWARD_POS, REWARD_POS), playedAfter(60));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.telrilin.zombieharvest;
 
+import static com.evrimex.dev.config.ConstPos.REWARD_POS;
+import static com.evrimex.dev.config.ConstPos.VIDEO_POS;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +50,7 @@ public class VideoRulesTest {
         Dayz.getInstance().showAdVideo(listener);
         Game.settle();
         assertEquals(asList("videoFail Game Video is cooling.", "videoStart", "videoClose"), listener.heard);
-        assertEquals(999000001, lastPlayed());
+        assertEquals(VIDEO_POS, lastPlayed());
 
         listener.heard.clear();
         Dayz.getInstance().showAdVideo(listener);
@@ -69,10 +71,10 @@ public class VideoRulesTest {
         idleFor(61);
         Dayz.getInstance().showAdVideo(listener);
         Game.settle();
-        assertEquals(999000000, lastPlayed());
+        assertEquals(REWARD_POS, lastPlayed());
         Dayz.getInstance().showTrackVideo(listener);
         Game.settle();
-        assertEquals(999000000, lastPlayed());
+        assertEquals(REWARD_POS, lastPlayed());
         assertEquals(asList("videoStart", "videoClose", "trackShow", "trackClose"), listener.heard);
     }
 }

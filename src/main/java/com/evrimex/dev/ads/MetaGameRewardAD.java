@@ -7,6 +7,7 @@ import com.evrimex.base.interf.listener.IGameRewardListener;
 import com.evrimex.base.proxy.AGameRewardAD;
 import com.evrimex.base.util.common.ZyLog;
 import com.evrimex.core.sdk.SdkManager;
+import com.evrimex.dev.config.ConstPos;
 
 /**
  * Readiness always reports true, so availability is only known at show time from the ad SDK init
@@ -54,7 +55,7 @@ public final class MetaGameRewardAD extends AGameRewardAD {
         shouldReward = false;
         // MetaGameVideoTR and MetaTrackVideoTR pass the same id; the two non-TR video classes pass
         // the other one.
-        MetaAdApi.get().showVideoAd(999000000, callback);
+        MetaAdApi.get().showVideoAd(ConstPos.REWARD_POS, callback);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.evrimex.base.interf.listener.IGameVideoListener;
 import com.evrimex.base.proxy.AGameVideoAD;
 import com.evrimex.base.util.common.ZyLog;
 import com.evrimex.core.sdk.SdkManager;
+import com.evrimex.dev.config.ConstPos;
 import com.evrimex.core.sdk.model.ServerData;
 
 public final class MetaGameVideoAD extends AGameVideoAD {
@@ -47,7 +48,7 @@ public final class MetaGameVideoAD extends AGameVideoAD {
             listener.onGameVideoFail(Constants.ERR_CODE,"meta initialize failed");
             return;
         }
-        MetaAdApi.get().showVideoAd(999000001, callback);
+        MetaAdApi.get().showVideoAd(ConstPos.VIDEO_POS, callback);
         // onAdShowFailed or onAdClose clears this flag again.
         isFullScreenDisplay = true;
     }

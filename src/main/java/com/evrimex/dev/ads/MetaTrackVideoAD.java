@@ -7,6 +7,7 @@ import com.evrimex.base.interf.listener.ITrackVideoListener;
 import com.evrimex.base.proxy.ATrackVideoAD;
 import com.evrimex.base.util.common.ZyLog;
 import com.evrimex.core.sdk.SdkManager;
+import com.evrimex.dev.config.ConstPos;
 
 /**
  * Readiness always reports true; a show only fails early when the ad SDK init flag is false.
@@ -45,7 +46,7 @@ public final class MetaTrackVideoAD extends ATrackVideoAD {
             return;
         }
         // This uses the same ad id as MetaGameVideoAD, not the one used by the TR classes.
-        MetaAdApi.get().showVideoAd(999000001, callback);
+        MetaAdApi.get().showVideoAd(ConstPos.VIDEO_POS, callback);
         isFullScreenDisplay = true;
     }
 

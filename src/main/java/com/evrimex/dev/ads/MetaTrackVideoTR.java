@@ -7,6 +7,7 @@ import com.evrimex.base.interf.listener.ITrackVideoListener;
 import com.evrimex.base.proxy.ATrackVideoTR;
 import com.evrimex.base.util.common.ZyLog;
 import com.evrimex.core.sdk.SdkManager;
+import com.evrimex.dev.config.ConstPos;
 
 /**
  * This class shares its ad id with MetaGameRewardAD and MetaGameVideoTR, and reports through
@@ -45,7 +46,7 @@ public final class MetaTrackVideoTR extends ATrackVideoTR {
             itr.onTrackVideoFail(Constants.ERR_CODE,"meta initialize failed");
             return;
         }
-        MetaAdApi.get().showVideoAd(999000000, callback);
+        MetaAdApi.get().showVideoAd(ConstPos.REWARD_POS, callback);
         // The flag stays set until onAdShowFailed or onAdClose clears it.
         isFullScreenDisplay = true;
     }
