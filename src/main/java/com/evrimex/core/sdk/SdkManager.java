@@ -64,7 +64,7 @@ public final class SdkManager {
      * @return SdkManager实例
      */
     public static SdkManager get() {
-        return S.manager;
+        return SingleTon.manager;
     }
 
     // 获取广告所有服务商具体对象
@@ -166,22 +166,22 @@ public final class SdkManager {
     public boolean isGameRewardADReady() {
         // Resolved on every call instead of being cached like the banner. Whatever implementation
         // is registered at call time is used, and null reads as not ready.
-        AGameRewardAD mGameRewardAD = (AGameRewardAD) AProxyCollection.getAdImpl(AGameRewardAD.class);
+        AGameRewardAD gameRewardAD = (AGameRewardAD) AProxyCollection.getAdImpl(AGameRewardAD.class);
 
-        if (mGameRewardAD == null) return false;
+        if (gameRewardAD == null) return false;
 
-        return mGameRewardAD.isGameRewardAdReady();
+        return gameRewardAD.isGameRewardAdReady();
     }
 
     /**
      * @return 视频广告准备状态
      */
     public boolean isGameVideoADReady() {
-        AGameVideoAD mGameVideoAD = (AGameVideoAD) AProxyCollection.getAdImpl(AGameVideoAD.class);
+        AGameVideoAD gameVideoAD = (AGameVideoAD) AProxyCollection.getAdImpl(AGameVideoAD.class);
 
-        if (mGameVideoAD == null) return false;
+        if (gameVideoAD == null) return false;
 
-        return mGameVideoAD.isGameAdReady();
+        return gameVideoAD.isGameAdReady();
     }
 
     /**
@@ -277,10 +277,10 @@ public final class SdkManager {
             return;
         }
 
-        AGameRewardAD mGameRewardAD = (AGameRewardAD) AProxyCollection.getAdImpl(AGameRewardAD.class);
+        AGameRewardAD gameRewardAD = (AGameRewardAD) AProxyCollection.getAdImpl(AGameRewardAD.class);
 
-        if (mGameRewardAD != null) {
-            mGameRewardAD.showGameRewardAD(gameRewardListener);
+        if (gameRewardAD != null) {
+            gameRewardAD.showGameRewardAD(gameRewardListener);
         } else {
             gameRewardListener.onGameRewardFail(Constants.ERR_CODE, "SdkManager#mGameRewardAD is null.");
         }
@@ -305,9 +305,9 @@ public final class SdkManager {
             return;
         }
 
-        AGameVideoAD mGameVideoAD = (AGameVideoAD) AProxyCollection.getAdImpl(AGameVideoAD.class);
-        if (mGameVideoAD != null) {
-            mGameVideoAD.showGameAd(iGameVideoListener);
+        AGameVideoAD gameVideoAD = (AGameVideoAD) AProxyCollection.getAdImpl(AGameVideoAD.class);
+        if (gameVideoAD != null) {
+            gameVideoAD.showGameAd(iGameVideoListener);
         } else {
             iGameVideoListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#mGameVideoAD is null.");
         }
@@ -317,25 +317,25 @@ public final class SdkManager {
      * Same guard order and failure reporting as showGameVideoAD, but it delegates to the TR
      * implementation. SdkController chooses this path when ad_switch is 1.
      */
-    public void showGameVideoTR(final IGameVideoListener gameRewardListener) {
-        if (gameRewardListener == null) {
+    public void showGameVideoTR(final IGameVideoListener iGameVideoListener) {
+        if (iGameVideoListener == null) {
             ZyLog.showError("SdkManager#showGameVideoTR listener is null.");
             return;
         }
         if (!AppUtil.isRunningForeground(mAct.get())) {
-            gameRewardListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#showGameVideoTR 应用不在前台.");
+            iGameVideoListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#showGameVideoTR 应用不在前台.");
             return;
         }
         if (isFullScreenADPlaying()) {
-            gameRewardListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#showGameVideoTR,Another ad is showing.");
+            iGameVideoListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#showGameVideoTR,Another ad is showing.");
             return;
         }
 
-        AGameVideoTR mGameVideoTR = (AGameVideoTR) AProxyCollection.getAdImpl(AGameVideoTR.class);
-        if (mGameVideoTR != null) {
-            mGameVideoTR.showGameTR(gameRewardListener);
+        AGameVideoTR gameVideoTR = (AGameVideoTR) AProxyCollection.getAdImpl(AGameVideoTR.class);
+        if (gameVideoTR != null) {
+            gameVideoTR.showGameTR(iGameVideoListener);
         } else {
-            gameRewardListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#showGameVideoTReward mGameVideoTR is null.");
+            iGameVideoListener.onGameVideoFail(Constants.ERR_CODE, "SdkManager#showGameVideoTReward mGameVideoTR is null.");
         }
     }
 
@@ -358,37 +358,37 @@ public final class SdkManager {
             return;
         }
 
-        ATrackPictureAD mTrackPictureAD = (ATrackPictureAD) AProxyCollection.getAdImpl(ATrackPictureAD.class);
-        if (mTrackPictureAD == null) {
+        ATrackPictureAD trackPictureAD = (ATrackPictureAD) AProxyCollection.getAdImpl(ATrackPictureAD.class);
+        if (trackPictureAD == null) {
             iTPAListener.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureAD mTrackPictureAD is null.");
             return;
         }
-        mTrackPictureAD.showTrackPictureAd(iTPAListener);
+        trackPictureAD.showTrackPictureAd(iTPAListener);
     }
 
     /**
      * 跟踪图片广告(NT)
      */
-    public void showTrackPictureNT(final ITrackPictureListener iTPNLister) {
-        if (iTPNLister == null) {
+    public void showTrackPictureNT(final ITrackPictureListener iTPNListener) {
+        if (iTPNListener == null) {
             ZyLog.showError("SdkManager#showTrackPictureNT listener is null.");
             return;
         }
         if (!AppUtil.isRunningForeground(mAct.get())) {
-            iTPNLister.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureNT 应用不在前台.");
+            iTPNListener.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureNT 应用不在前台.");
             return;
         }
         if (isFullScreenADPlaying()) {
-            iTPNLister.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureNT,Another ad is showing.");
+            iTPNListener.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureNT,Another ad is showing.");
             return;
         }
 
-        ATrackPictureNT mTrackPictureAD = (ATrackPictureNT) AProxyCollection.getAdImpl(ATrackPictureNT.class);
-        if (mTrackPictureAD == null) {
-            iTPNLister.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureNT mTrackPictureAD is null.");
+        ATrackPictureNT trackPictureNT = (ATrackPictureNT) AProxyCollection.getAdImpl(ATrackPictureNT.class);
+        if (trackPictureNT == null) {
+            iTPNListener.onTrackPictureFail(Constants.ERR_CODE, "SdkManager#showTrackPictureNT mTrackPictureAD is null.");
             return;
         }
-        mTrackPictureAD.showTrackPictureNT(iTPNLister);
+        trackPictureNT.showTrackPictureNT(iTPNListener);
     }
 
     /**
@@ -410,13 +410,13 @@ public final class SdkManager {
             return;
         }
 
-        ATrackVideoAD mTrackVideoAD = (ATrackVideoAD) AProxyCollection.getAdImpl(ATrackVideoAD.class);
-        if (mTrackVideoAD == null) {
+        ATrackVideoAD trackVideoAD = (ATrackVideoAD) AProxyCollection.getAdImpl(ATrackVideoAD.class);
+        if (trackVideoAD == null) {
             iTVAListener.onTrackVideoFail(Constants.ERR_CODE, "SdkManager#showTrackVideoAD mTrackVideoAD is null.");
             return;
         }
 
-        mTrackVideoAD.showTrackAdVideo(iTVAListener);
+        trackVideoAD.showTrackAdVideo(iTVAListener);
     }
 
     /**
@@ -437,13 +437,13 @@ public final class SdkManager {
             return;
         }
 
-        ATrackVideoTR mTrackVideoAD = (ATrackVideoTR) AProxyCollection.getAdImpl(ATrackVideoTR.class);
-        if (mTrackVideoAD == null) {
+        ATrackVideoTR trackVideoTR = (ATrackVideoTR) AProxyCollection.getAdImpl(ATrackVideoTR.class);
+        if (trackVideoTR == null) {
             iTVTListener.onTrackVideoFail(Constants.ERR_CODE, "SdkManager#showTrackVideoAdTR mTrackVideoAD is null.");
             return;
         }
 
-        mTrackVideoAD.showTrackVideoTR(iTVTListener);
+        trackVideoTR.showTrackVideoTR(iTVTListener);
     }
 
     /**
@@ -458,10 +458,10 @@ public final class SdkManager {
     /**
      * Holder class: the JVM creates the manager once, on first access to get().
      */
-    public static final class S {
+    public static final class SingleTon {
         private static final SdkManager manager = new SdkManager();
 
-        private S() {
+        private SingleTon() {
         }
     }
 }

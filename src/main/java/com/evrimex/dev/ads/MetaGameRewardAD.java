@@ -90,10 +90,10 @@ public final class MetaGameRewardAD extends AGameRewardAD {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+        public void onAdShowFailed(int code, String msg) {
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed code:" + code + ";msg:" + msg);
             if (gameRewardListener != null) {
-                gameRewardListener.onGameRewardFail(i, s);
+                gameRewardListener.onGameRewardFail(code, msg);
             }
             isFullScreenDisplay = false;
         }

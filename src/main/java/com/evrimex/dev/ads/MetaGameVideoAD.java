@@ -86,11 +86,11 @@ public final class MetaGameVideoAD extends AGameVideoAD {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed code:" + code + ";msg:" + msg);
             if (gameVideoListener != null) {
-                gameVideoListener.onGameVideoFail(i, s);
+                gameVideoListener.onGameVideoFail(code, msg);
             }
             isFullScreenDisplay = false;
         }

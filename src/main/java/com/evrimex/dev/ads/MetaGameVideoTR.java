@@ -38,12 +38,12 @@ public final class MetaGameVideoTR extends AGameVideoTR {
     }
 
     @Override
-    public void showGameTR(IGameVideoListener isv) {
-        gameVideoListener = isv;
+    public void showGameTR(IGameVideoListener listener) {
+        gameVideoListener = listener;
         // If the ad SDK did not initialise, the listener fails at once and no show request is
         // made.
         if(!SdkManager.get().getAdInitialized()){
-            isv.onGameVideoFail(Constants.ERR_CODE,"meta initialize failed");
+            listener.onGameVideoFail(Constants.ERR_CODE,"meta initialize failed");
             return;
         }
         MetaAdApi.get().showVideoAd(ConstPos.REWARD_POS, callback);
@@ -82,11 +82,11 @@ public final class MetaGameVideoTR extends AGameVideoTR {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameVideoTR#onAdShowFailed i:" + i + ";s:" + s);
+            ZyLog.showError("MetaGameVideoTR#onAdShowFailed code:" + code + ";msg:" + msg);
             if (gameVideoListener != null) {
-                gameVideoListener.onGameVideoFail(i, s);
+                gameVideoListener.onGameVideoFail(code, msg);
             }
             isFullScreenDisplay = false;
         }

@@ -48,11 +48,11 @@ public final class MetaInit extends AInit {
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                ZyLog.showError("233 init failed code:" + i + ";s:" + s);
+            public void onInitFailed(int code, String msg) {
+                ZyLog.showError("233 init failed code:" + code + ";msg:" + msg);
                 SdkManager.get().setAdInitResult(false);
                 if(listener != null){
-                    listener.onInitFailed(i, s);
+                    listener.onInitFailed(code, msg);
                 }
             }
 

@@ -37,12 +37,12 @@ public final class MetaTrackVideoAD extends ATrackVideoAD {
     }
 
     @Override
-    public void showTrackAdVideo(ITrackVideoListener itv) {
-        trackVideoListener = itv;
+    public void showTrackAdVideo(ITrackVideoListener listener) {
+        trackVideoListener = listener;
         // If the ad SDK did not initialise, the listener fails at once and no show request is
         // made.
         if(!SdkManager.get().getAdInitialized()){
-            itv.onTrackVideoFail(Constants.ERR_CODE,"meta initialize failed");
+            listener.onTrackVideoFail(Constants.ERR_CODE,"meta initialize failed");
             return;
         }
         // This uses the same ad id as MetaGameVideoAD, not the one used by the TR classes.
@@ -82,11 +82,11 @@ public final class MetaTrackVideoAD extends ATrackVideoAD {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed code:" + code + ";msg:" + msg);
             if (trackVideoListener != null) {
-                trackVideoListener.onTrackVideoFail(i, s);
+                trackVideoListener.onTrackVideoFail(code, msg);
             }
             isFullScreenDisplay = false;
         }

@@ -38,12 +38,12 @@ public final class MetaTrackVideoTR extends ATrackVideoTR {
     }
 
     @Override
-    public void showTrackVideoTR(ITrackVideoListener itr) {
-        trackVideoListener = itr;
+    public void showTrackVideoTR(ITrackVideoListener listener) {
+        trackVideoListener = listener;
         // If the ad SDK did not initialise, the listener fails at once and MetaAdApi is not
         // called.
         if(!SdkManager.get().getAdInitialized()){
-            itr.onTrackVideoFail(Constants.ERR_CODE,"meta initialize failed");
+            listener.onTrackVideoFail(Constants.ERR_CODE,"meta initialize failed");
             return;
         }
         MetaAdApi.get().showVideoAd(ConstPos.REWARD_POS, callback);
@@ -82,11 +82,11 @@ public final class MetaTrackVideoTR extends ATrackVideoTR {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameVideoTR#onAdShowFailed i:" + i + ";s:" + s);
+            ZyLog.showError("MetaGameVideoTR#onAdShowFailed code:" + code + ";msg:" + msg);
             if (trackVideoListener != null) {
-                trackVideoListener.onTrackVideoFail(i, s);
+                trackVideoListener.onTrackVideoFail(code, msg);
             }
             isFullScreenDisplay = false;
         }
