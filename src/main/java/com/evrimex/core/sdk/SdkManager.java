@@ -398,7 +398,7 @@ public final class SdkManager {
         // Same guard order as the other show methods. SdkController only reaches this path when
         // ad_switch is not 1.
         if (iTVAListener == null) {
-            ZyLog.showError("SdkManager#showGameVideoTR listener is null.");
+            ZyLog.showError("SdkManager#showTrackVideoAD listener is null.");
             return;
         }
         if (!AppUtil.isRunningForeground(mAct.get())) {

@@ -88,7 +88,7 @@ public final class MetaGameVideoAD extends AGameVideoAD {
         @Override
         public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed code:" + code + ";msg:" + msg);
+            ZyLog.showError("MetaGameVideoAD#onAdShowFailed code:" + code + ";msg:" + msg);
             if (gameVideoListener != null) {
                 gameVideoListener.onGameVideoFail(code, msg);
             }

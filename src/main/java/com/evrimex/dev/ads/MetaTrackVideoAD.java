@@ -84,7 +84,7 @@ public final class MetaTrackVideoAD extends ATrackVideoAD {
         @Override
         public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed code:" + code + ";msg:" + msg);
+            ZyLog.showError("MetaTrackVideoAD#onAdShowFailed code:" + code + ";msg:" + msg);
             if (trackVideoListener != null) {
                 trackVideoListener.onTrackVideoFail(code, msg);
             }

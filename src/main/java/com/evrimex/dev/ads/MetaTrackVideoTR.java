@@ -84,7 +84,7 @@ public final class MetaTrackVideoTR extends ATrackVideoTR {
         @Override
         public void onAdShowFailed(int code, String msg) {
             // 广告展示失败
-            ZyLog.showError("MetaGameVideoTR#onAdShowFailed code:" + code + ";msg:" + msg);
+            ZyLog.showError("MetaTrackVideoTR#onAdShowFailed code:" + code + ";msg:" + msg);
             if (trackVideoListener != null) {
                 trackVideoListener.onTrackVideoFail(code, msg);
             }
