@@ -69,7 +69,7 @@ public final class ForceAdLogic {
         // The first forced play fires V_force_first seconds after message 0 is handled, e.g. 30
         // gives 30000 ms. Values below 20, including the default of -1, mean the forced loop never
         // starts.
-        handler.sendEmptyMessageDelayed(2, (long) sec * 1000L);
+        handler.sendEmptyMessageDelayed(2, sec * 1000L);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class ForceAdLogic {
         if (sec < 45) {
             sec = 45;
         }
-        handler.sendEmptyMessageDelayed(2, (long) sec * 1000L);
+        handler.sendEmptyMessageDelayed(2, sec * 1000L);
     }
 
     /**

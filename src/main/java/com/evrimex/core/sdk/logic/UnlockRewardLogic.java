@@ -40,7 +40,7 @@ public class UnlockRewardLogic {
 
     public void init(Activity activity) {
         // The activity of the latest call is kept, so the dialog shows on a recreated activity.
-        activityWeakReference = new WeakReference<Activity>(activity);
+        activityWeakReference = new WeakReference<>(activity);
     }
 
     /**
@@ -140,8 +140,7 @@ public class UnlockRewardLogic {
             return;
         }
         WindowManager.LayoutParams lp = window.getAttributes();
-        boolean isV = AppUtil.isVertical(activityWeakReference.get());
-        if (isV) {
+        if (AppUtil.isVertical(activityWeakReference.get())) {
             // In portrait the width is 90% of sWidth and the height 62% of sWidth, e.g. 1080 gives
             // 972 x 669. In landscape the sHeight value is used, e.g. 1080 gives 972 x 651.
             lp.width = (int) (DisplayMetricsTool.sWidth(activityWeakReference.get()) * 0.9);

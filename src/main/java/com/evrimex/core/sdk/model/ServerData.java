@@ -32,21 +32,17 @@ public final class ServerData {
         if (obj != null && obj.length() != 0) {
             res.setServerDataOk(true);
             try {
-                Class<?> cls = Class.forName(ServerData.class.getName());
                 // Any JSON key that exactly matches a declared field name is copied into that
                 // field, private ones included, using the raw value that opt returns. Renaming a
                 // field changes which key fills it.
-                Field[] fields = cls.getDeclaredFields();
-                int len = fields.length;
-                for (int i = 0; i < len; i++) {
-                    Field f = fields[i];
+                for (Field f : ServerData.class.getDeclaredFields()) {
                     String name = f.getName();
                     if (obj.has(name)) {
                         f.setAccessible(true);
                         f.set(res, obj.opt(name));
                     }
                 }
-            } catch (ClassNotFoundException | IllegalAccessException | IllegalArgumentException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 ZyLog.showException("ServerData#create", e);
             }
             // The known keys are read again with optInt/optString after the reflection loop. These
