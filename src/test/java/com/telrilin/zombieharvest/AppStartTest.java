@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start: the Application and the launcher Activity start the SDK (jobs 1 and 2).
+ * The app's start: the Application and the launcher Activity start the SDK.
  * Run with the config server stand-in up to see the config it sends.
  */
 @RunWith(RobolectricTestRunner.class)

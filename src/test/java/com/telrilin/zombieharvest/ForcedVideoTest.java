@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The forced video loop that gameInit starts (job 8): its timing, its variant and the cooldown.
+ * The forced video loop that gameInit starts: its timing, its variant and the cooldown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedVideoTest {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ad config from the server at the app's start (job 1), with a server on this machine at the
+ * The ad config from the server at the app's start, with a server on this machine at the
  * port the manifest names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Unlocking an item by watching ads (job 7): progress per item, the dialog, cancel and skip.
+ * Unlocking an item by watching ads: progress per item, the dialog, cancel and skip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockRewardTest {

@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The rules behind the game and track video (jobs 5 and 6): the V_time cooldown and the
- * ad_switch routing.
+ * The rules behind the game and track video: the V_time cooldown and the ad_switch routing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
