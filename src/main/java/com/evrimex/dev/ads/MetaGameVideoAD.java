@@ -7,8 +7,8 @@ import com.evrimex.base.interf.listener.IGameVideoListener;
 import com.evrimex.base.proxy.AGameVideoAD;
 import com.evrimex.base.util.common.ZyLog;
 import com.evrimex.core.sdk.SdkManager;
-import com.evrimex.dev.config.ConstPos;
 import com.evrimex.core.sdk.model.ServerData;
+import com.evrimex.dev.config.ConstPos;
 
 public final class MetaGameVideoAD extends AGameVideoAD {
 
